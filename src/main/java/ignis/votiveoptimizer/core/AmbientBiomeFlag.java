@@ -1,0 +1,9 @@
+package ignis.votiveoptimizer.core;
+
+/** Доступ к байтовому флагу биомной окраски. */
+public interface AmbientBiomeFlag {
+    /**
+     * Returns the raw flag byte; its meaning is defined by the implementing class.
+     */
+    byte votiveopt$ambientFlag();
+}
