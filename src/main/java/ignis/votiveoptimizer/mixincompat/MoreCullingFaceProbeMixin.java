@@ -34,7 +34,7 @@ public abstract class MoreCullingFaceProbeMixin {
 
         Object2ByteLinkedOpenHashMap<class_2248.class_2249> map = BlockFaceCullMapAccessor.votiveopt$faceCullMap().get();
         // A hit moves to the front, so the last entry is always the least recently used.
-        byte cached = map.getAndMoveToFirst(NeighborProbe.of(thisState, sideState, side));
+        byte cached = ((Object2ByteLinkedOpenHashMap) map).getAndMoveToFirst(NeighborProbe.of(thisState, sideState, side));
         if (NeighborProbe.CHECK) {
             // The debug path compares the probe lookup against a lookup with an allocated key.
             NeighborProbe.check(cached, map.getByte(new class_2248.class_2249(thisState, sideState, side)));

@@ -47,6 +47,7 @@ public final class StubLoaderAgent {
 		hostMods.forEach((id, version) -> loader.addMod((String) id, (String) version));
 
 		MixinBootstrap.init();
+		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
 			try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
 				JsonObject json = JsonParser.parseReader(r).getAsJsonObject();

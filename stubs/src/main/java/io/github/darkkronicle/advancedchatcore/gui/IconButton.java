@@ -1,0 +1,28 @@
+/* Stand-in for AdvancedChatCore's IconButton, plain code for the mod's build and tests. */
+package io.github.darkkronicle.advancedchatcore.gui;
+
+import fi.dy.masa.malilib.gui.button.ButtonBase;
+
+import java.util.function.Consumer;
+
+import net.minecraft.class_2960;
+
+public class IconButton extends ButtonBase {
+	private final Consumer<IconButton> mouseClick;
+	private class_2960 icon;
+	private String onHover;
+
+	public IconButton(int x, int y, int width, int height, class_2960 icon, Consumer<IconButton> mouseClick) {
+		super(x, y, width, height);
+		this.icon = icon;
+		this.mouseClick = mouseClick;
+	}
+
+	public void setIcon(class_2960 icon) {
+		this.icon = icon;
+	}
+
+	public void setOnHover(String onHover) {
+		this.onHover = onHover;
+	}
+}

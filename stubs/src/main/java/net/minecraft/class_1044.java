@@ -1,0 +1,14 @@
+/* Stand-in for Minecraft's AbstractTexture (class_1044), plain code for the mod's build and tests. */
+package net.minecraft;
+
+import java.io.IOException;
+
+public abstract class class_1044 {
+	protected int field_5204 = -1;
+
+	public abstract void method_4625(class_3300 manager) throws IOException;
+	public int method_4624() { return field_5204; }
+	public void method_4528() { field_5204 = -1; }
+	public void method_4527(boolean bilinear, boolean mipmap) {}
+	public void method_23207() {}
+}

@@ -1,0 +1,61 @@
+/* Stand-in for Minecraft's MinecraftClient (class_310): builds the client, runs the mods' client entrypoints, reloads
+ * resources, then renders frames and runs client ticks. */
+package net.minecraft;
+
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.api.FabricLoader;
+
+public class class_310 {
+	private static class_310 field_1700;
+	public class_315 field_1690;
+	public class_757 field_1773;
+	private final class_1060 field_1764 = new class_1060();
+	/** Frames to render before the stand-in stops (the real client runs until closed). */
+	public int frames = 20;
+
+	public class_310() {
+		field_1700 = this;
+		field_1690 = new class_315();
+		// Fabric runs the client entrypoints while the client is built.
+		for (String entrypoint : FabricLoader.getInstance().getClientEntrypoints()) {
+			try {
+				((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(entrypoint, e);
+			}
+		}
+	}
+
+	public static class_310 method_1551() { return field_1700; }
+
+	public class_1060 method_1531() { return field_1764; }
+
+	/** reloadResources: the enabled packs of the game folder make the resources. */
+	public CompletableFuture<Void> method_1521() {
+		return CompletableFuture.completedFuture(null);
+	}
+
+	/** run: loads resources, tells the mods the client is up, then renders and ticks. */
+	public void method_1514() {
+		method_1521().join();
+		ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(this);
+		for (int i = 0; i < frames; i++) {
+			method_1523(true);
+		}
+	}
+
+	/** render: one frame, with a client tick before it when {@code tick}. */
+	public void method_1523(boolean tick) {
+		if (tick) method_1574();
+	}
+
+	/** tick: one client tick. */
+	public void method_1574() {
+		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's Animator (class_7768), plain code for the mod's build and tests. */
+package net.minecraft;
+
+public interface class_7768 {
+}
