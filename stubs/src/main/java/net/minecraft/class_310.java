@@ -2,8 +2,15 @@
  * resources, then renders frames and runs client ticks. */
 package net.minecraft;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
@@ -15,6 +22,8 @@ public class class_310 {
 	public class_315 field_1690;
 	public class_757 field_1773;
 	private final class_1060 field_1764 = new class_1060();
+	public class_3283 field_1715;
+	public class_3300 field_1745;
 	/** Frames to render before the stand-in stops (the real client runs until closed). */
 	public int frames = 20;
 
@@ -37,7 +46,31 @@ public class class_310 {
 
 	/** reloadResources: the enabled packs of the game folder make the resources. */
 	public CompletableFuture<Void> method_1521() {
+		Path gameDir = FabricLoader.getInstance().getGameDir();
+		field_1715 = new class_3283(new class_3279(gameDir.resolve("resourcepacks"), class_3264.CLIENT_RESOURCES));
+		field_1715.method_14445();
+		field_1715.method_14447(enabledPackIds(gameDir));
+		field_1745 = new class_6861(class_3264.CLIENT_RESOURCES, field_1715.method_29211());
+		System.out.println("[Stand-in] resource packs: " + field_1715.method_14444().stream()
+				.map(p -> p.method_14463() + (p.method_14464() ? " (required)" : "")).toList());
 		return CompletableFuture.completedFuture(null);
+	}
+
+	/** The resourcePacks line of options.txt; without one, every pack found is enabled. */
+	private List<String> enabledPackIds(Path gameDir) {
+		try {
+			Path options = gameDir.resolve("options.txt");
+			if (Files.isRegularFile(options)) {
+				for (String line : Files.readAllLines(options)) {
+					if (line.startsWith("resourcePacks:")) {
+						return new Gson().fromJson(line.substring(14), new TypeToken<List<String>>() {}.getType());
+					}
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return field_1715.method_14441().stream().map(class_3288::method_14463).toList();
 	}
 
 	/** run: loads resources, tells the mods the client is up, then renders and ticks. */

@@ -1,5 +1,9 @@
-/* Stand-in for Minecraft's ResourceFactory (class_5912), plain code for the mod's build and tests. */
+/* Stand-in for Minecraft's ResourceFactory (class_5912). */
 package net.minecraft;
 
+import java.util.Optional;
+
 public interface class_5912 {
+	/** getResource: the top pack's copy. */
+	Optional<class_3298> method_14486(class_2960 id);
 }
