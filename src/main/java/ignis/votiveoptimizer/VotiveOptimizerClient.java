@@ -2,12 +2,15 @@ package ignis.votiveoptimizer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import ignis.votiveoptimizer.compat.SodiumLiteSerializer;
 import ignis.votiveoptimizer.core.AtlasFixConfig;
 import ignis.votiveoptimizer.core.AtlasPageManager;
+import ignis.votiveoptimizer.core.IrisLiteEntity;
 import ignis.votiveoptimizer.core.VramInfo;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.api.FabricLoader;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,6 +51,10 @@ public class VotiveOptimizerClient implements ClientModInitializer {
             LOGGER.warn("[VotiveOptimizer] DEV: стриминг форсирован (forceStreaming).");
         }
 
+        if (FabricLoader.getInstance().isModLoaded("sodium")) {
+            SodiumLiteSerializer.register();
+        }
+
         // На первом тике один раз логируем лимит текстуры; каждый тик двигаем таймеры выгрузки.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (!limitLogged) {
@@ -62,6 +69,7 @@ public class VotiveOptimizerClient implements ClientModInitializer {
             // Runs every tick, the first included, because tickUnload also advances the manager's
             // tick counter that idle timing relies on.
             AtlasPageManager.get().tickUnload();
+            IrisLiteEntity.refresh();
         });
     }
 }
