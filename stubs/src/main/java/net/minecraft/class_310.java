@@ -7,7 +7,9 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -53,6 +55,9 @@ public class class_310 {
 		field_1745 = new class_6861(class_3264.CLIENT_RESOURCES, field_1715.method_29211());
 		System.out.println("[Stand-in] resource packs: " + field_1715.method_14444().stream()
 				.map(p -> p.method_14463() + (p.method_14464() ? " (required)" : "")).toList());
+		// Which pack, opened from what, serves the textures the game reads.
+		System.out.println("[Stand-in] textures by pack: " + field_1745.method_14488("textures", id -> true).values().stream()
+				.collect(Collectors.groupingBy(r -> r.method_45304().toString(), TreeMap::new, Collectors.counting())));
 		return CompletableFuture.completedFuture(null);
 	}
 

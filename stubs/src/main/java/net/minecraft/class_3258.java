@@ -30,6 +30,9 @@ public class class_3258 extends class_3255 {
 	protected Map<String, class_7367<InputStream>> files() { return files; }
 
 	@Override
+	public String toString() { return method_14409() + " from zip " + zip.getName(); }
+
+	@Override
 	public void close() {
 		try {
 			zip.close();
@@ -39,13 +42,13 @@ public class class_3258 extends class_3255 {
 
 	/** ZipBackedFactory */
 	public static class class_8615 implements class_3288.class_7680 {
-		public final Path zipFile;
+		private final java.io.File field_45040;
 
 		public class_8615(Path zipFile) {
-			this.zipFile = zipFile;
+			this.field_45040 = zipFile.toFile();
 		}
 
 		@Override
-		public class_3262 method_52424(class_9224 info) { return new class_3258(info, zipFile); }
+		public class_3262 method_52424(class_9224 info) { return new class_3258(info, field_45040.toPath()); }
 	}
 }

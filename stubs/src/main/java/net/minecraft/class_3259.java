@@ -11,10 +11,12 @@ import java.util.TreeMap;
 import java.util.stream.Stream;
 
 public class class_3259 extends class_3255 {
+	private final Path field_40001;
 	private final Map<String, class_7367<InputStream>> files = new TreeMap<>();
 
 	public class_3259(class_9224 info, Path root) {
 		super(info);
+		this.field_40001 = root;
 		try (Stream<Path> walk = Files.walk(root)) {
 			walk.filter(Files::isRegularFile).forEach(file ->
 					files.put(root.relativize(file).toString().replace('\\', '/'), () -> Files.newInputStream(file)));
@@ -25,6 +27,9 @@ public class class_3259 extends class_3255 {
 
 	@Override
 	protected Map<String, class_7367<InputStream>> files() { return files; }
+
+	@Override
+	public String toString() { return method_14409() + " from folder " + field_40001; }
 
 	/** DirectoryBackedFactory */
 	public static class class_8619 implements class_3288.class_7680 {

@@ -23,7 +23,8 @@ public class class_3288 {
 
 	public boolean method_14464() { return field_49039.comp_2333(); }
 
-	public class_7680 packFactory() { return field_14273; }
+	/** getPosition */
+	public class_9225 method_56934() { return field_49039; }
 
 	/** PackFactory: opens the pack. */
 	public interface class_7680 {

@@ -16,4 +16,7 @@ public class class_3298 {
 	public InputStream method_14482() throws IOException { return field_38685.get(); }
 
 	public String method_14480() { return field_40054.method_14409(); }
+
+	/** getPack */
+	public class_3262 method_45304() { return field_40054; }
 }
