@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ForkJoinPool;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
+import software.bernie.geckolib.cache.GeckoLibCache;
 
 public class class_310 {
 	private static class_310 field_1700;
@@ -53,6 +55,7 @@ public class class_310 {
 		field_1745 = new class_6861(class_3264.CLIENT_RESOURCES, field_1715.method_29211());
 		System.out.println("[Stand-in] resource packs: " + field_1715.method_14444().stream()
 				.map(p -> p.method_14463() + (p.method_14464() ? " (required)" : "")).toList());
+		GeckoLibCache.reload(field_1745, ForkJoinPool.commonPool()).join();
 		return CompletableFuture.completedFuture(null);
 	}
 
