@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
+import java.util.concurrent.ForkJoinPool;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,6 +19,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
+import software.bernie.geckolib.cache.GeckoLibCache;
 
 public class class_310 {
 	private static class_310 field_1700;
@@ -58,6 +60,7 @@ public class class_310 {
 		// Which pack, opened from what, serves the textures the game reads.
 		System.out.println("[Stand-in] textures by pack: " + field_1745.method_14488("textures", id -> true).values().stream()
 				.collect(Collectors.groupingBy(r -> r.method_45304().toString(), TreeMap::new, Collectors.counting())));
+		GeckoLibCache.reload(field_1745, ForkJoinPool.commonPool()).join();
 		return CompletableFuture.completedFuture(null);
 	}
 
