@@ -4,5 +4,10 @@ package net.minecraft;
 import java.util.Optional;
 
 public final class class_1959 {
-	public Optional<class_4761> method_24378() { return Optional.empty(); }
+	private final Optional<class_4761> particleConfig;
+
+	/** The game's biome keeps its particles in its effects; here directly (null: none). */
+	public class_1959(class_4761 particleConfig) { this.particleConfig = Optional.ofNullable(particleConfig); }
+
+	public Optional<class_4761> method_24378() { return particleConfig; }
 }
