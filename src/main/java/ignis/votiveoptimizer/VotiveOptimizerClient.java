@@ -2,9 +2,11 @@ package ignis.votiveoptimizer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import ignis.votiveoptimizer.chat.ChatDraftButton;
 import ignis.votiveoptimizer.core.AtlasFixConfig;
 import ignis.votiveoptimizer.core.AtlasPageManager;
 import ignis.votiveoptimizer.core.VramInfo;
+import ignis.votiveoptimizer.input.KeyConflictGuard;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -63,5 +65,8 @@ public class VotiveOptimizerClient implements ClientModInitializer {
             // tick counter that idle timing relies on.
             AtlasPageManager.get().tickUnload();
         });
+
+        KeyConflictGuard.register();
+        ChatDraftButton.register();
     }
 }

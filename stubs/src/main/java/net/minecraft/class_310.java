@@ -8,19 +8,23 @@ import java.util.concurrent.CompletableFuture;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.loader.api.FabricLoader;
 
 public class class_310 {
 	private static class_310 field_1700;
 	public class_315 field_1690;
 	public class_757 field_1773;
+	public class_437 field_1755;
+	public class_638 field_1687;
+	public class_746 field_1724;
 	private final class_1060 field_1764 = new class_1060();
 	/** Frames to render before the stand-in stops (the real client runs until closed). */
 	public int frames = 20;
 
 	public class_310() {
 		field_1700 = this;
-		field_1690 = new class_315();
+		field_1690 = new class_315(this, FabricLoader.getInstance().getGameDir().toFile());
 		// Fabric runs the client entrypoints while the client is built.
 		for (String entrypoint : FabricLoader.getInstance().getClientEntrypoints()) {
 			try {
@@ -34,6 +38,16 @@ public class class_310 {
 	public static class_310 method_1551() { return field_1700; }
 
 	public class_1060 method_1531() { return field_1764; }
+
+	/** setScreen: the old screen's remove event (Fabric API) and removed(), then the new screen's init. */
+	public void method_1507(class_437 screen) {
+		if (field_1755 != null) {
+			ScreenEvents.remove(field_1755).invoker().onRemove(field_1755);
+			field_1755.method_25432();
+		}
+		field_1755 = screen;
+		if (screen != null) screen.method_25423(this, 427, 240);
+	}
 
 	/** reloadResources: the enabled packs of the game folder make the resources. */
 	public CompletableFuture<Void> method_1521() {
@@ -56,6 +70,8 @@ public class class_310 {
 
 	/** tick: one client tick. */
 	public void method_1574() {
+		// The world's random display ticks around the player, as the game's tick runs them.
+		if (field_1687 != null && field_1724 != null) field_1687.method_2941(field_1724.method_31477(), field_1724.method_31478(), field_1724.method_31479());
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AdvancedChatCore's IconButton, plain code for the mod's build and tests. */
+/* Stand-in for AdvancedChatCore's IconButton: an icon, a hover text and a click action. */
 package io.github.darkkronicle.advancedchatcore.gui;
 
 import fi.dy.masa.malilib.gui.button.ButtonBase;
@@ -16,6 +16,16 @@ public class IconButton extends ButtonBase {
 		super(x, y, width, height);
 		this.icon = icon;
 		this.mouseClick = mouseClick;
+	}
+
+	public class_2960 getIcon() {
+		return icon;
+	}
+
+	@Override
+	protected boolean onMouseClickedImpl(int mouseX, int mouseY, int mouseButton) {
+		mouseClick.accept(this);
+		return true;
 	}
 
 	public void setIcon(class_2960 icon) {

@@ -12,4 +12,12 @@ public class RowList<T> {
 	public void add(String section, T value) {
 		lists.computeIfAbsent(section, s -> new ArrayList<>()).add(value);
 	}
+
+	public List<T> get(String section) {
+		return lists.get(section);
+	}
+
+	public void clear() {
+		lists.clear();
+	}
 }

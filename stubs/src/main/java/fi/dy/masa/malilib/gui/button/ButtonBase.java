@@ -1,4 +1,4 @@
-/* Stand-in for malilib's ButtonBase, plain code for the mod's build and tests. */
+/* Stand-in for malilib's ButtonBase: a button's area and its mouse click. */
 package fi.dy.masa.malilib.gui.button;
 
 public abstract class ButtonBase {
@@ -9,5 +9,18 @@ public abstract class ButtonBase {
 		this.y = y;
 		this.width = width;
 		this.height = height;
+	}
+
+	public boolean isMouseOver(int mouseX, int mouseY) {
+		return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+	}
+
+	/** A click inside the button goes to onMouseClickedImpl. */
+	public boolean onMouseClicked(int mouseX, int mouseY, int mouseButton) {
+		return isMouseOver(mouseX, mouseY) && onMouseClickedImpl(mouseX, mouseY, mouseButton);
+	}
+
+	protected boolean onMouseClickedImpl(int mouseX, int mouseY, int mouseButton) {
+		return false;
 	}
 }
