@@ -2,11 +2,13 @@ package ignis.votiveoptimizer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import ignis.votiveoptimizer.chat.ChatDraftButton;
 import ignis.votiveoptimizer.compat.SodiumLiteSerializer;
 import ignis.votiveoptimizer.core.AtlasFixConfig;
 import ignis.votiveoptimizer.core.AtlasPageManager;
 import ignis.votiveoptimizer.core.IrisLiteEntity;
 import ignis.votiveoptimizer.core.VramInfo;
+import ignis.votiveoptimizer.input.KeyConflictGuard;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -71,5 +73,8 @@ public class VotiveOptimizerClient implements ClientModInitializer {
             AtlasPageManager.get().tickUnload();
             IrisLiteEntity.refresh();
         });
+
+        KeyConflictGuard.register();
+        ChatDraftButton.register();
     }
 }
