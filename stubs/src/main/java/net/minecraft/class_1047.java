@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public final class class_1047 {
-	public static class_7764 method_45805() { return null; }
+	/** createSpriteContents: the 16x16 missing sprite. */
+	public static class_7764 method_45805() { return new class_7764(method_4539(), 16, 16, false); }
 	public static class_2960 method_4539() { return class_2960.method_60656("missingno"); }
 }

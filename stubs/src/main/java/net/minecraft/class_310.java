@@ -7,6 +7,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import com.google.gson.Gson;
@@ -53,6 +54,10 @@ public class class_310 {
 		field_1745 = new class_6861(class_3264.CLIENT_RESOURCES, field_1715.method_29211());
 		System.out.println("[Stand-in] resource packs: " + field_1715.method_14444().stream()
 				.map(p -> p.method_14463() + (p.method_14464() ? " (required)" : "")).toList());
+		// The block atlas, as the model manager's reload makes it: loaded, stitched and uploaded (mipmap level 4, the
+		// options' default).
+		new class_4724(Map.of(class_1059.field_5275, class_2960.method_60656("blocks")), field_1764)
+				.method_45862(field_1745, 4, Runnable::run).values().forEach(prep -> prep.join().method_45871());
 		return CompletableFuture.completedFuture(null);
 	}
 

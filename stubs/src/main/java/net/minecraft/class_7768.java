@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public interface class_7768 {
+	void method_45824(int x, int y);
 }
