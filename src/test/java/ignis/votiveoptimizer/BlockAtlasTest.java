@@ -43,6 +43,7 @@ class BlockAtlasTest {
 		String out = probe(itemPack(game));
 		assertTrue(out.contains("blocks-атлас разбит: max=256, доп. страниц=2, перелито спрайтов=90"), out);
 		assertTrue(out.contains("Страниц: 2; режим: всё в VRAM; залито сразу: 2"), out);
+		assertTrue(out.contains("GL_MAX_TEXTURE_SIZE = 16384 (эффективный 256)"), out);
 		assertTrue(out.contains("sprite votiveoptimizer:textures/atlas/blocks_page"), out);
 		assertTrue(out.contains("uploaded: page1=256x256 page2=256x128"), out);
 		assertTrue(out.contains("after 1000: page1=256x256 page2=256x128"), out);
