@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 import java.util.concurrent.ForkJoinPool;
@@ -75,6 +76,10 @@ public class class_310 {
 		System.out.println("[Stand-in] textures by pack: " + field_1745.method_14488("textures", id -> true).values().stream()
 				.collect(Collectors.groupingBy(r -> r.method_45304().toString(), TreeMap::new, Collectors.counting())));
 		GeckoLibCache.reload(field_1745, ForkJoinPool.commonPool()).join();
+		// The block atlas, as the model manager's reload makes it: loaded, stitched and uploaded (mipmap level 4, the
+		// options' default).
+		new class_4724(Map.of(class_1059.field_5275, class_2960.method_60656("blocks")), field_1764)
+				.method_45862(field_1745, 4, Runnable::run).values().forEach(prep -> prep.join().method_45871());
 		return CompletableFuture.completedFuture(null);
 	}
 
