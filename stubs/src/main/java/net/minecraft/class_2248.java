@@ -4,12 +4,17 @@ package net.minecraft;
 import it.unimi.dsi.fastutil.objects.Object2ByteLinkedOpenHashMap;
 
 public class class_2248 {
-	/** Per-thread face-cull cache; 127 means "not cached", as in the game. */
-	private static final ThreadLocal<Object2ByteLinkedOpenHashMap<class_2248.class_2249>> field_10649 = ThreadLocal.withInitial(() -> {
+	/** Per-thread face-cull cache; 127 means "not cached", as in the game. Public as MoreCulling's access widener makes it. */
+	public static final ThreadLocal<Object2ByteLinkedOpenHashMap<class_2248.class_2249>> field_10649 = ThreadLocal.withInitial(() -> {
 		Object2ByteLinkedOpenHashMap<class_2248.class_2249> map = new Object2ByteLinkedOpenHashMap<>(2048, 0.25F);
 		map.defaultReturnValue((byte) 127);
 		return map;
 	});
+
+	/** getCullingShape (AbstractBlock's): the full cube unless the block is smaller. */
+	protected class_265 method_9571(class_2680 state, class_1922 world, class_2338 pos) {
+		return class_259.method_1077();
+	}
 
 	public static final class class_2249 {
 		private final class_2680 field_10652;

@@ -2,5 +2,8 @@
 package net.minecraft;
 
 public interface class_247 {
-	class_247 field_16886 = null;
+	/** ONLY_FIRST: true where the first shape is filled and the second is not. */
+	class_247 field_16886 = (a, b) -> a && !b;
+
+	boolean apply(boolean a, boolean b);
 }
