@@ -5,10 +5,19 @@ import com.google.common.collect.ImmutableList;
 import java.util.Optional;
 
 public abstract class class_1921 extends class_4668 {
+	/** BLOCK_LAYERS: solid, cutout mipped, cutout, translucent (tripwire is left out). */
+	private static final ImmutableList<class_1921> field_39002 = ImmutableList.of(new class_4687("solid", null, null, 0, false, false, new class_4688()),
+			new class_4687("cutout_mipped", null, null, 0, false, false, new class_4688()), new class_4687("cutout", null, null, 0, false, false, new class_4688()),
+			new class_4687("translucent", null, null, 0, false, true, new class_4688()));
+
 	public class_1921(String name, class_293 vertexFormat, class_293.class_5596 drawMode, int expectedBufferSize, boolean hasCrumbling, boolean translucent, Runnable startAction, Runnable endAction) {
 		super(name, startAction, endAction);
 	}
 
+	public static class_1921 method_23577() { return field_39002.get(0); }
+	public static class_1921 method_23579() { return field_39002.get(1); }
+	public static class_1921 method_23581() { return field_39002.get(2); }
+	public static class_1921 method_23583() { return field_39002.get(3); }
 	public static class_1921 method_23689(class_2960 texture) { return null; }
 	public static class_1921 method_23576(class_2960 texture) { return null; }
 	public static class_1921 method_29379(class_2960 texture) { return null; }

@@ -1,7 +1,8 @@
 /* Stand-in for Sodium's PlatformModelAccess service, plain code for the mod's build and tests. */
 package net.caffeinemc.mods.sodium.client.services;
 
-import net.caffeinemc.mods.sodium.fabric.model.FabricModelAccess;
+import java.util.ServiceLoader;
+
 import net.minecraft.class_1087;
 import net.minecraft.class_1920;
 import net.minecraft.class_1921;
@@ -10,7 +11,8 @@ import net.minecraft.class_2680;
 import net.minecraft.class_5819;
 
 public interface PlatformModelAccess {
-	PlatformModelAccess INSTANCE = new FabricModelAccess();
+	/** Sodium loads its platform as a service: the first the class path names (FabricModelAccess, in the stand-in jar). */
+	PlatformModelAccess INSTANCE = ServiceLoader.load(PlatformModelAccess.class).findFirst().orElseThrow();
 
 	static PlatformModelAccess getInstance() {
 		return INSTANCE;
