@@ -151,8 +151,8 @@ class SodiumCullingTest {
 		BlockRenderer renderer = new BlockRenderer();
 		Counted stone = new Counted(STONE);
 		build(renderer, stone);
-		renderer.renderModel(null, stone, new class_2338(), new class_2338());
-		renderer.renderModel(null, stone, new class_2338(), new class_2338());
+		renderer.renderModel(null, stone, new class_2338(0, 0, 0), new class_2338(0, 0, 0));
+		renderer.renderModel(null, stone, new class_2338(0, 0, 0), new class_2338(0, 0, 0));
 		assertEquals(3, stone.blocks);
 	}
 
@@ -175,7 +175,7 @@ class SodiumCullingTest {
 	@Test
 	void aRepeatedLookupIsServedWithoutTheLockAndANewRegistrationIsSeen() throws Exception {
 		VertexSerializerRegistry registry = VertexSerializerRegistry.instance();
-		class_293 from = new class_293(), to = new class_293();
+		class_293 from = class_293.method_60833().method_60840(), to = class_293.method_60833().method_60840();
 		VertexSerializer first = (src, dst, n) -> { }, second = (src, dst, n) -> { };
 		registry.registerSerializer(from, to, first);
 		assertSame(first, registry.get(from, to));

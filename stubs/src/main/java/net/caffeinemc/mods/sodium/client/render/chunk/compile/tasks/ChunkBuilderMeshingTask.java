@@ -17,8 +17,8 @@ public class ChunkBuilderMeshingTask {
 	/** The real one takes the worker's build context, which holds its BlockRenderer. */
 	public ChunkBuildBuffers execute(BlockRenderer blockRenderer) {
 		ChunkBuildBuffers buffers = new ChunkBuildBuffers();
-		// The stand-in has no block models and its positions carry no coordinates; the renderer reads neither.
-		class_2338 origin = new class_2338();
+		// The stand-in has no block models; the renderer reads neither model nor positions.
+		class_2338 origin = new class_2338(0, 0, 0);
 		class_2338.class_2339 blockPos = new class_2338.class_2339();
 		blockRenderer.prepare(buffers, this.slice);
 		try {
