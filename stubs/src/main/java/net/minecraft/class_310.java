@@ -22,6 +22,7 @@ public class class_310 {
 	public class_315 field_1690;
 	public class_757 field_1773;
 	private final class_1060 field_1764 = new class_1060();
+	private final class_918 field_1742 = new class_918();
 	public class_3283 field_1715;
 	public class_3300 field_1745;
 	/** Frames to render before the stand-in stops (the real client runs until closed). */
@@ -43,6 +44,8 @@ public class class_310 {
 	public static class_310 method_1551() { return field_1700; }
 
 	public class_1060 method_1531() { return field_1764; }
+
+	public class_918 method_1480() { return field_1742; }
 
 	/** reloadResources: the enabled packs of the game folder make the resources. */
 	public CompletableFuture<Void> method_1521() {

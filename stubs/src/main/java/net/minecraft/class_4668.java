@@ -5,7 +5,9 @@ import java.util.Optional;
 import java.util.OptionalDouble;
 
 public abstract class class_4668 {
-	public class_4668(String name, Runnable beginAction, Runnable endAction) {}
+	protected final String field_21363;
+
+	public class_4668(String name, Runnable beginAction, Runnable endAction) { this.field_21363 = name; }
 
 	public void method_23516() {}
 	public void method_23518() {}
@@ -17,6 +19,8 @@ public abstract class class_4668 {
 			super("texture", null, null);
 			this.field_21397 = Optional.of(id);
 		}
+
+		@Override public String toString() { return field_21363 + "[" + field_21397.get() + "]"; }
 	}
 
 	public static final class class_4682 extends class_4668 {
