@@ -31,6 +31,7 @@ public class class_310 {
 	public class_638 field_1687;
 	public class_746 field_1724;
 	private final class_1060 field_1764 = new class_1060();
+	private final class_918 field_1742 = new class_918();
 	public class_3283 field_1715;
 	public class_3300 field_1745;
 	/** Frames to render before the stand-in stops (the real client runs until closed). */
@@ -62,6 +63,8 @@ public class class_310 {
 		field_1755 = screen;
 		if (screen != null) screen.method_25423(this, 427, 240);
 	}
+
+	public class_918 method_1480() { return field_1742; }
 
 	/** reloadResources: the enabled packs of the game folder make the resources. */
 	public CompletableFuture<Void> method_1521() {

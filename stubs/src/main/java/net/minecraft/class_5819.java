@@ -4,7 +4,8 @@ package net.minecraft;
 import java.util.Random;
 
 public interface class_5819 {
-	static class_5819 method_43047() { return null; }
+	/** create: a generator over java.util.Random. */
+	static class_5819 method_43047() { return method_43049(new Random().nextLong()); }
 
 	/** create(seed): backed by java.util.Random. */
 	static class_5819 method_43049(long seed) {
