@@ -23,11 +23,8 @@ import net.minecraft.class_4724;
  */
 public final class AtlasProbe {
 	public static void main(String[] args) {
-		FabricLoader.getInstance().setGameDir(Path.of(args[0]));
-		class_310 client = new class_310();
-		client.method_1521().join();
-		class_4724.class_7774 blocks = new class_4724(Map.of(class_1059.field_5275, class_2960.method_60656("blocks")), client.method_1531())
-				.method_45862(client.field_1745, 4, Runnable::run).get(class_1059.field_5275).join();
+		class_310 client = start(args[0]);
+		class_4724.class_7774 blocks = blockAtlas(client);
 		class_1058 sprite = blocks.method_45869(class_2960.method_12829(args[1]));
 		System.out.println("sprite " + sprite.method_45852() + " " + sprite.method_35806() + "," + sprite.method_35807());
 		blocks.method_45871();
@@ -40,7 +37,21 @@ public final class AtlasProbe {
 		}
 	}
 
-	private static void pages(class_310 client, String when) {
+	/** Starts the client stand-in on a game folder and reloads its resources. */
+	static class_310 start(String gameDir) {
+		FabricLoader.getInstance().setGameDir(Path.of(gameDir));
+		class_310 client = new class_310();
+		client.method_1521().join();
+		return client;
+	}
+
+	/** The block atlas's sprites as the model baker takes them: the atlas reloaded once more. */
+	static class_4724.class_7774 blockAtlas(class_310 client) {
+		return new class_4724(Map.of(class_1059.field_5275, class_2960.method_60656("blocks")), client.method_1531())
+				.method_45862(client.field_1745, 4, Runnable::run).get(class_1059.field_5275).join();
+	}
+
+	static void pages(class_310 client, String when) {
 		StringBuilder line = new StringBuilder(when + ":");
 		class_1044 page;
 		for (int i = 1; (page = client.method_1531().method_34590(BlockAtlasIds.page(i), null)) != null; i++) {

@@ -17,14 +17,11 @@ import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
-import com.mojang.blaze3d.platform.GlStateManager;
 
 import ignis.votiveoptimizer.core.AtlasPageManager;
 import ignis.votiveoptimizer.core.BlockAtlasIds;
 import ignis.votiveoptimizer.core.MultiPageItemRenderer;
 
-import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1044;
 import net.minecraft.class_1058;
 import net.minecraft.class_1059;
 import net.minecraft.class_1087;
@@ -114,11 +111,8 @@ class MultiPageItemTest {
 	 */
 	public static final class Probe {
 		public static void main(String[] args) {
-			FabricLoader.getInstance().setGameDir(Path.of(args[0]));
-			class_310 client = new class_310();
-			client.method_1521().join();
-			class_4724.class_7774 blocks = new class_4724(Map.of(class_1059.field_5275, class_2960.method_60656("blocks")), client.method_1531())
-					.method_45862(client.field_1745, 4, Runnable::run).get(class_1059.field_5275).join();
+			class_310 client = AtlasProbe.start(args[0]);
+			class_4724.class_7774 blocks = AtlasProbe.blockAtlas(client);
 			blocks.method_45871();
 			class_1058 spilled = IntStream.range(0, 70).mapToObj(i -> blocks.method_45869(class_2960.method_60656("item/s" + i)))
 					.filter(s -> !class_1059.field_5275.equals(s.method_45852())).findFirst().orElseThrow();
@@ -126,23 +120,12 @@ class MultiPageItemTest {
 			List<class_777> top = List.of(new class_777(new int[32], -1, class_2350.field_11036, blocks.method_45869(class_2960.method_60656("block/stone")), true));
 			List<class_777> unsided = List.of(new class_777(new int[32], -1, null, spilled, true));
 			class_1087 model = (state, face, random) -> face == null ? unsided : face == class_2350.field_11036 ? top : List.of();
-			pages(client, "before");
+			AtlasProbe.pages(client, "before");
 			class_4597.class_4598 provider = class_4597.method_22991(new class_9799());
 			client.method_1480().method_23179(new class_1799(new class_1792(null)), class_811.field_4317, false, new class_4587(), provider, 15, 0, model);
 			provider.drawn().forEach((layer, quads) -> System.out.println("drawn " + layer + " "
 					+ quads.stream().map(q -> q.method_35788().method_45851().method_45816()).toList()));
-			pages(client, "after");
-		}
-
-		private static void pages(class_310 client, String when) {
-			StringBuilder line = new StringBuilder(when + ":");
-			class_1044 page;
-			for (int i = 1; (page = client.method_1531().method_34590(BlockAtlasIds.page(i), null)) != null; i++) {
-				GlStateManager._bindTexture(page.method_4624());
-				line.append(" page").append(i).append('=').append(GlStateManager._getTexLevelParameter(3553, 0, 0x1000))
-						.append('x').append(GlStateManager._getTexLevelParameter(3553, 0, 0x1001));
-			}
-			System.out.println(line);
+			AtlasProbe.pages(client, "after");
 		}
 	}
 
