@@ -17,7 +17,6 @@ import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
-
 import ignis.votiveoptimizer.core.AtlasPageManager;
 import ignis.votiveoptimizer.core.BlockAtlasIds;
 import ignis.votiveoptimizer.core.MultiPageItemRenderer;
