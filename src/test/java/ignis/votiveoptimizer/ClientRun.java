@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
 
 /**
@@ -23,6 +24,19 @@ public final class ClientRun {
 	public static synchronized class_310 host() {
 		if (host == null) host = new class_310();
 		return host;
+	}
+
+	/** This JVM's client stand-in after a resource reload on another game folder; the game folder is set back after. */
+	public static class_310 reload(Path gameDir) {
+		class_310 client = host();
+		Path before = FabricLoader.getInstance().getGameDir();
+		FabricLoader.getInstance().setGameDir(gameDir);
+		try {
+			client.method_1521().join();
+		} finally {
+			FabricLoader.getInstance().setGameDir(before);
+		}
+		return client;
 	}
 
 	/** Starts the client stand-in on a game folder for some ticks; flags are -D options. */

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3258;
@@ -22,21 +21,14 @@ import net.minecraft.class_3298;
 import net.minecraft.class_9224;
 import net.minecraft.class_9225;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Packs of a game folder as the client's resource reload finds them, with the default settings (minimum 300 files). */
 class ResourcePacksTest {
 	private static final class_2960 B7 = class_2960.method_60655("minecraft", "textures/block/b7.png");
-	private final Path before = FabricLoader.getInstance().getGameDir();
 	@TempDir
 	Path game;
-
-	@AfterEach
-	void restoreGameDir() {
-		FabricLoader.getInstance().setGameDir(before);
-	}
 
 	/** A pack folder of {@code files} files: textures/block/b0.png ... holding "tex 0" .... */
 	private Path pack(String name, int files) throws Exception {
@@ -46,10 +38,7 @@ class ResourcePacksTest {
 	}
 
 	private class_310 reload() {
-		ClientRun.host();
-		FabricLoader.getInstance().setGameDir(game);
-		ClientRun.host().method_1521().join();
-		return ClientRun.host();
+		return ClientRun.reload(game);
 	}
 
 	private static class_3298 b7(class_310 client) throws Exception {

@@ -18,7 +18,6 @@ import ignis.votiveoptimizer.ClientRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2960;
 import software.bernie.geckolib.cache.GeckoLibCache;
 
@@ -32,7 +31,7 @@ class GeoShieldTest {
 		write(zoo.resolve("geo/dog.geo.json"), GEO);
 		write(zoo.resolve("geo/fox.geo.json"), "{\"format_version\": \"1.12.0\", \"minecraft:geometry\": [");
 		write(zoo.resolve("animations/cat.animation.json"), "{\"animations\": {\"walk\": {}}}");
-		reload(game);
+		ClientRun.reload(game);
 		assertEquals(Set.of(id("zoo:geo/cat.geo.json"), id("zoo:geo/dog.geo.json")), GeckoLibCache.getBakedModels().keySet());
 		assertEquals(Set.of(id("zoo:animations/cat.animation.json")), GeckoLibCache.getBakedAnimations().keySet());
 		assertTrue(GeoShield.broken().contains("zoo:geo/fox.geo.json"), GeoShield.broken().toString());
@@ -47,8 +46,8 @@ class GeoShieldTest {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
 		try {
-			reload(game);
-			reload(game);
+			ClientRun.reload(game);
+			ClientRun.reload(game);
 		} finally {
 			System.setErr(err);
 		}
@@ -62,17 +61,6 @@ class GeoShieldTest {
 	void aNullLoaderOrConsumerPassesThrough() {
 		assertNull(GeoShield.wrapLoader(null));
 		assertNull(GeoShield.wrapConsumer(null));
-	}
-
-	/** The client's resource reload on a game folder. */
-	private static void reload(Path game) {
-		Path before = FabricLoader.getInstance().getGameDir();
-		FabricLoader.getInstance().setGameDir(game);
-		try {
-			ClientRun.host().method_1521().join();
-		} finally {
-			FabricLoader.getInstance().setGameDir(before);
-		}
 	}
 
 	private static void write(Path file, String text) throws IOException {
