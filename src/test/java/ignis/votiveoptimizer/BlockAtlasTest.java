@@ -52,7 +52,7 @@ class BlockAtlasTest {
 	@Test
 	void pageZeroKeepsMissingPinnedAndAnimatedSpritesAndSpillRulesSeeAliases(@TempDir Path root) throws IOException {
 		Path pack = root.resolve("assets");
-		for (String sprite : List.of("block/stone", "item/apple", "block/wall", "item/ruby")) png(pack, "minecraft/textures/" + sprite, 16, 16);
+		for (String sprite : List.of("block/stone", "item/apple", "block/wall", "item/ruby", "item/empty_armor_slot_helmet")) png(pack, "minecraft/textures/" + sprite, 16, 16);
 		for (int i = 0; i < 16; i++) png(pack, "minecraft/textures/item/filler" + i, 16, 16);
 		png(pack, "minecraft/textures/item/flame", 16, 64);
 		text(pack, "minecraft/textures/item/flame.png.mcmeta", "{\"animation\": {}}");
@@ -64,7 +64,8 @@ class BlockAtlasTest {
 		var resources = new class_6861(class_3264.CLIENT_RESOURCES, List.of(new class_3259(new class_9224("file/p"), root)));
 		var stitch = new class_7766(class_1059.field_5275, 64, 0, 0).method_47661(resources, class_2960.method_60656("blocks"), 4, Runnable::run, List.of()).join();
 		var atlas = new class_4724.class_7774(new class_1059(class_1059.field_5275), stitch);
-		for (String pinned : List.of("minecraft:block/stone", "minecraft:item/wall", "custom:entity/orc", "minecraft:item/flame", "minecraft:missingno")) {
+		for (String pinned : List.of("minecraft:block/stone", "minecraft:item/wall", "custom:entity/orc", "minecraft:item/flame", "minecraft:missingno",
+				"minecraft:item/empty_armor_slot_helmet")) {
 			assertEquals(class_1059.field_5275, atlas.method_45869(class_2960.method_12829(pinned)).method_45852(), pinned);
 		}
 		for (String spilled : List.of("minecraft:item/apple", "custom:ruby", "modelengine:entity/orc")) {

@@ -142,12 +142,14 @@ public final class AtlasFixConfig {
 
     /**
      * The default is pinned. Only sprites whose alias-resolved id matches a SPILL_RULES entry may
-     * leave page_0.
+     * leave page_0, empty-slot icons excepted.
      */
     public static boolean isPinned(class_2960 textureId) {
         class_2960 real = SpriteAliasMap.resolve(textureId);
         String ns = real.method_12836();
         String path = real.method_12832();
+        // Иконки пустых слотов (item/empty_*) экраны берут по id спрайта из самого блок-атласа, мимо спилла.
+        if (textureId.method_12832().startsWith("item/empty_")) return true;
         for (String[] rule : SPILL_RULES) {
             if ((rule[0] == null || rule[0].equals(ns)) && path.startsWith(rule[1])) {
                 return false;
