@@ -19,6 +19,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3532;
 import net.minecraft.class_7764;
 import net.minecraft.class_7766;
+import net.minecraft.class_7768;
 
 /**
  * Раскладывает спрайты блок-атласа по страницам.
@@ -75,14 +76,16 @@ public final class AtlasPagePacker {
         class_2960 missingId = BlockAtlasIds.missingId();
         int animPinned = 0;
         for (class_7764 s : sprites) {
+            class_7768 animator;
             // The checks run in this order, so an animated sprite matched by a spill rule is still
             // pinned. If several sprites carry missingId, only the last one is kept.
             if (s.method_45816().equals(missingId)) {
                 missing = s;
             } else if (AtlasFixConfig.isPinned(s.method_45816())) {
                 pinned.add(s);
-            } else if (s.method_45818() != null) {
-                // Анимированные спрайты остаются в page_0.
+            } else if ((animator = s.method_45818()) != null) {
+                // Анимированные спрайты остаются в page_0; аниматор нужен только для проверки — закрываем.
+                animator.close();
                 pinned.add(s);
                 animPinned++;
             } else {

@@ -22,8 +22,13 @@ public class class_7764 implements class_1055.class_7769, AutoCloseable {
 	@Override public int method_45815() { return field_40538; }
 	@Override public class_2960 method_45816() { return field_40536; }
 
-	/** createAnimator: null for a still sprite; an animator uploads its frame where the sprite sits. */
-	public class_7768 method_45818() { return animated ? this::method_45809 : null; }
+	/** createAnimator: null for a still sprite; an animator uploads its frame where the sprite sits and holds nothing to close. */
+	public class_7768 method_45818() {
+		return animated ? new class_7768() {
+			@Override public void method_45824(int x, int y) { method_45809(x, y); }
+			@Override public void close() {}
+		} : null;
+	}
 
 	public void method_45808(int mipmapLevels) { this.mipLevels = mipmapLevels; }
 
