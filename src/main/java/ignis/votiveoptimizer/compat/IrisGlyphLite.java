@@ -63,7 +63,7 @@ public final class IrisGlyphLite implements VertexSerializer {
         // The face normal below is built from the four vertices ending at dst, so each call is
         // handled as one quad.
         for (int i = 0; i < vertexCount; i++) {
-            MemoryIntrinsics.copyMemory(src, dst, 28);
+            MemoryIntrinsics.copyMemory(src, dst, SRC_STRIDE);
             // These ids are cut to 16 bits by the short cast.
             MemoryUtil.memPutShort(dst + 32, (short) state.getCurrentRenderedEntity());
             MemoryUtil.memPutShort(dst + 34, (short) state.getCurrentRenderedBlockEntity());

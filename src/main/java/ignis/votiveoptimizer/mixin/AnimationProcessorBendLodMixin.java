@@ -3,6 +3,7 @@ package ignis.votiveoptimizer.mixin;
 import dev.kosmx.playerAnim.api.TransformType;
 import dev.kosmx.playerAnim.core.util.Vec3f;
 
+import ignis.votiveoptimizer.core.BendLod;
 import ignis.votiveoptimizer.core.BendLodHolder;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -46,7 +47,7 @@ public abstract class AnimationProcessorBendLodMixin implements BendLodHolder {
         Vec3f bend = cir.getReturnValue();
         if (bend == null) return;
         float amount = bend.getY();
-        if (amount != 0.0f && Math.abs(amount) <= 0.18f) {
+        if (amount != 0.0f && Math.abs(amount) <= BendLod.SMALL_BEND) {
             cir.setReturnValue(new Vec3f(bend.getX(), 0.0f, bend.getZ()));
         }
     }
