@@ -186,11 +186,11 @@ public final class LazyFboIris {
         class_2960 tex = null;
         try {
             Set<Object> statics = staticPhases();
-            for (net.minecraft.class_4668 p : ((LazyFboPhasesAccessor) (Object) info.votiveopt$lfParameters()).votiveopt$lfPhases()) {
+            for (class_4668 p : ((LazyFboPhasesAccessor) (Object) info.votiveopt$lfParameters()).votiveopt$lfPhases()) {
                 Class<?> c = p.getClass();
-                if (c == net.minecraft.class_4668.class_4683.class) {
+                if (c == class_4668.class_4683.class) {
                     // An empty id Optional becomes null and marks the layer UNSAFE.
-                    class_2960 id = ((LazyFboTextureAccessor) (Object) p).votiveopt$lfId().orElse(null);
+                    class_2960 id = ((LazyFboTextureAccessor) p).votiveopt$lfId().orElse(null);
                     // At most one texture, and only one given by id.
                     if (id == null || tex != null) {
                         state = LazyFboLayerInfo.UNSAFE;
@@ -199,8 +199,8 @@ public final class LazyFboIris {
                     tex = id;
                     state = LazyFboLayerInfo.SAFE_IF_TEXTURE;
                 } else if (statics.contains(p)
-                        || c == net.minecraft.class_4668.class_4682.class
-                        || c == net.minecraft.class_4668.class_4677.class) {
+                        || c == class_4668.class_4682.class
+                        || c == class_4668.class_4677.class) {
                     // Shared static phases and these two phase classes are accepted as is.
                 } else {
                     state = LazyFboLayerInfo.UNSAFE; // any other phase
@@ -239,11 +239,11 @@ public final class LazyFboIris {
         boolean dev = FabricLoader.getInstance().isDevelopmentEnvironment();
         // Only values whose class is nested in class_4668 are kept, i.e. whose name starts with
         // its name plus "$".
-        String nested = net.minecraft.class_4668.class.getName() + "$";
-        for (Field f : net.minecraft.class_4668.class.getDeclaredFields()) {
+        String nested = class_4668.class.getName() + "$";
+        for (Field f : class_4668.class.getDeclaredFields()) {
             int mod = f.getModifiers();
             if (!(Modifier.isStatic(mod) && Modifier.isFinal(mod))
-                    || !net.minecraft.class_4668.class.isAssignableFrom(f.getType())
+                    || !class_4668.class.isAssignableFrom(f.getType())
                     || !(dev || f.getName().startsWith("field_"))) {
                 continue; // outside dev only intermediary-named fields are taken
             }
@@ -282,16 +282,16 @@ public final class LazyFboIris {
                 }
                 Class<?> c = rt.getClass();
                 if (c == OuterWrappedRenderType.class) {
-                    net.minecraft.class_4668 ex = ((LazyFboOuterWrappedAccessor) rt).votiveopt$lfExtra();
+                    class_4668 ex = ((LazyFboOuterWrappedAccessor) rt).votiveopt$lfExtra();
                     // Only these two marker shards may be unwrapped; any other extra phase rejects
                     // the layer.
                     if (ex != EntityRenderStateShard.INSTANCE
                             && ex != BlockEntityRenderStateShard.INSTANCE) {
                         return false;
                     }
-                    rt = ((OuterWrappedRenderType) (Object) rt).unwrap();
+                    rt = ((OuterWrappedRenderType) rt).unwrap();
                 } else if (c == TaggingRenderTypeWrapper.class) {
-                    rt = ((TaggingRenderTypeWrapper) (Object) rt).unwrap();
+                    rt = ((TaggingRenderTypeWrapper) rt).unwrap();
                 } else {
                     // If this returns the same layer, the loop repeats until the depth limit and
                     // returns false.

@@ -14,7 +14,6 @@ import net.minecraft.class_1044;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_4668;
 
 import org.lwjgl.opengl.GL11;
 
@@ -160,8 +159,8 @@ public final class SkinSortSkip {
             // teardown delegate to the original's state.
             super("entity_translucent", original.method_23031(), original.method_23033(),
                     original.method_22722(), original.method_23037(), false,
-                    ((class_4668) (Object) original)::method_23516,
-                    ((class_4668) (Object) original)::method_23518);
+                    original::method_23516,
+                    original::method_23518);
             this.original = original;
         }
 
