@@ -16,11 +16,11 @@ public final class SodiumLiteSerializer {
     public static void register() {
         // The stride is read once at registration and taken from the LITE side. The source format
         // must have the same layout.
-        long terrainStride = IrisLiteEntity.LITE.method_1362();
+        long entityStride = IrisLiteEntity.LITE.method_1362();
         VertexSerializerRegistry.instance().registerSerializer(class_290.field_1580, IrisLiteEntity.LITE, (src, dst, vertexCount) -> {
             // The copy length is a long, since the stride is a long. For example, 4 vertices at a
             // 32-byte stride copy 128 bytes.
-            MemoryUtil.memCopy(src, dst, vertexCount * terrainStride);
+            MemoryUtil.memCopy(src, dst, vertexCount * entityStride);
         });
         long blockStride = IrisLiteEntity.LITE_BLOCK.method_1362();
         VertexSerializerRegistry.instance().registerSerializer(class_290.field_1590, IrisLiteEntity.LITE_BLOCK, (src, dst, vertexCount) -> {

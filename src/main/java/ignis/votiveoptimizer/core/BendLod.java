@@ -62,13 +62,13 @@ public final class BendLod {
          */
         static void decide(class_742 player) {
             if (player instanceof IAnimatedPlayer animated
-                    && animated.playerAnimator_getAnimation() instanceof BendLodHolder hit) {
-                update(player, hit);
+                    && animated.playerAnimator_getAnimation() instanceof BendLodHolder holder) {
+                update(player, holder);
             }
         }
     }
 
-    public static void update(class_742 player, BendLodHolder hit) {
+    public static void update(class_742 player, BendLodHolder holder) {
         Matrix4f projection = RenderSystem.getProjectionMatrix();
         // A non-zero m33 means the projection is not perspective.
         if (projection.m33() != 0.0F) return; // ортографическая проекция — состояние не меняем
@@ -78,11 +78,11 @@ public final class BendLod {
         float zoom = REFERENCE_M11 / projection.m11();
         if (zoom < 1.0F) distSq *= (double) zoom * zoom;
 
-        boolean far = hit.votiveopt$isBendFar();
+        boolean far = holder.votiveopt$isBendFar();
         // Switches to far only beyond 13 blocks (169 squared) and back to near only under 12
         // (144); in between the state is kept.
         if (far ? distSq < NEAR_IN * NEAR_IN : distSq > FAR_IN * FAR_IN) {
-            hit.votiveopt$setBendFar(!far);
+            holder.votiveopt$setBendFar(!far);
             if (!far && !announced) {
                 announced = true;
                 System.out.println("[VotiveOptimizer] [BendLod] мелкие сгибы игроков дальше "
