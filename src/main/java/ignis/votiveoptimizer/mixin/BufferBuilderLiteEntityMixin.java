@@ -41,7 +41,8 @@ public abstract class BufferBuilderLiteEntityMixin {
         }
         if (format == class_290.field_1590
                 && IrisLiteEntity.BLOCK_ENABLED) {
-            return IrisLiteEntity.LITE_BLOCK;        }
+            return IrisLiteEntity.LITE_BLOCK;
+        }
         return format;
     }
 
@@ -50,11 +51,11 @@ public abstract class BufferBuilderLiteEntityMixin {
     private void votiveopt$liteEntityFastPath(class_9799 allocator,
                                               class_293.class_5596 drawMode, class_293 format,
                                               CallbackInfo ci) {
-            if (format == IrisLiteEntity.LITE) {
-                this.field_21594 = true;
-                this.field_21595 = true;
-            } else if (format == IrisLiteEntity.LITE_BLOCK) {
-                this.field_21594 = true;
+        if (format == IrisLiteEntity.LITE) {
+            this.field_21594 = true;
+            this.field_21595 = true;
+        } else if (format == IrisLiteEntity.LITE_BLOCK) {
+            this.field_21594 = true;
         }
     }
 }
